@@ -79,7 +79,7 @@ public class PIFragmentManager {
 
     private void hideSubFragment(FragmentTransaction transaction){
         for (Fragment fragment : fragments) {
-            if (fragment != null) {
+            if (fragment != null && fragment.isAdded()) {
                 transaction.hide(fragment);
             }
         }
