@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -36,9 +35,7 @@ public class ArenaActivityTest {
 
     @Test
     public void settingsOpensTheArenaListWhichStoresAnArenaOrOpensACard() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = MainActivityTest.launch();
         ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.setting_arena).performClick();

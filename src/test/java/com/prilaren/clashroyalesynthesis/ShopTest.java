@@ -2,7 +2,6 @@ package com.prilaren.clashroyalesynthesis;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -11,19 +10,11 @@ import com.prilaren.clashroyalesynthesis.data.SPInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-
-    static MainActivity launch() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
 
     static void tap(GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
@@ -45,7 +36,7 @@ public class ShopTest {
     @Test
     public void theArenaPickerStoresAnArenaOtherThanTheFirstAndBringsBackTheChests() {
         SPInstance.instance.setArenaIndex(2);
-        MainActivity activity = launch();
+        MainActivity activity = MainActivityTest.launch();
         GridView chests = activity.findViewById(R.id.shop_gridview);
         GridView arenas = activity.findViewById(R.id.shop_gridview_arena);
         ImageView arena = activity.findViewById(R.id.shop_arena);

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,12 +35,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimulatorActivityTest {
-
-    static MainActivity launch() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
 
     static SimulatorActivity open(MainActivity main, int chest) {
         GridView grid = main.findViewById(R.id.shop_gridview);
@@ -66,7 +59,7 @@ public class SimulatorActivityTest {
         posses.getCards().clear();
         posses.gold = 100000;
         SPInstance.instance.setArenaIndex(1);
-        MainActivity main = launch();
+        MainActivity main = MainActivityTest.launch();
         assertEquals("0", text(main, R.id.card_category));
 
         SimulatorActivity sim = open(main, 3);
@@ -122,7 +115,7 @@ public class SimulatorActivityTest {
 
     @Test
     public void epicAndLegendaryCardsLightUp() {
-        MainActivity main = launch();
+        MainActivity main = MainActivityTest.launch();
         SimulatorActivity epic = open(main, 7);
         assertEquals(View.INVISIBLE, epic.findViewById(R.id.special_light).getVisibility());
         tap(epic);
@@ -139,7 +132,7 @@ public class SimulatorActivityTest {
 
     @Test
     public void everyFifthOpeningAsksForAnInterstitial() {
-        MainActivity main = launch();
+        MainActivity main = MainActivityTest.launch();
         int[] asks = new int[10];
         for (int i = 0; i < asks.length; i++) {
             int before = ShadowLog.getLogsForTag("AdmobManager").size();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilaren.clashroyalesynthesis.MainActivity;
+import com.prilaren.clashroyalesynthesis.MainActivityTest;
 import com.prilaren.clashroyalesynthesis.R;
 import com.prilaren.clashroyalesynthesis.data.UpgradeInstance;
 import com.prilaren.clashroyalesynthesis.data.model.CardModel;
@@ -19,12 +19,9 @@ import com.prilaren.clashroyalesynthesis.data.model.PossesModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +43,7 @@ public class FragmentCardsTest {
             posses.gotPossesCard(name).num = 1;
         }
         posses.gotPossesCard("Spearman").num = 2;
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = MainActivityTest.launch();
 
         ((ViewGroup) activity.findViewById(R.id.main_tab)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
