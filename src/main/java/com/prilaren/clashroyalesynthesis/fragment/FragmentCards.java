@@ -47,13 +47,14 @@ public class FragmentCards extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the owned cards change, the list is rebuilt and the ads are inserted again. This
-        // assumes onCreateView has already set the adapter.
+        // When the owned cards change, the list is rebuilt with its ads and the card count and gold
+        // are shown again. This assumes onCreateView has already set the adapter and the texts.
         MainEventInstance.instance.register("Event_Possess_Change_Key", this, new MainEventHandler.IEventListener() {
             @Override
             public void onEvent(Map<String, Object> dict) {
                 adapterList = initAdapterList();
                 adapter.resetData(adapterList);
+                initTop();
             }
         });
     }
@@ -101,6 +102,10 @@ public class FragmentCards extends Fragment {
 
         cardNumTV = (TextView) rootView.findViewById(R.id.card_num);
         goldNumTV = (TextView) rootView.findViewById(R.id.gold_num);
+        initTop();
+    }
+
+    void initTop() {
         PossesModel possesModel = UpgradeInstance.instance.gotPossessModel();
         // The card count is shown against a fixed total of 66.
         cardNumTV.setText(possesModel.gotPossesCardList().size() + "/66");

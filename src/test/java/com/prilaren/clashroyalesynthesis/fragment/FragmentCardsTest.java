@@ -78,9 +78,12 @@ public class FragmentCardsTest {
         assertEquals(View.INVISIBLE, canUpgrade.findViewById(R.id.nu_header_upgrade).getVisibility());
 
         posses.gotPossesCard("Sprout").num = 1;
+        posses.gold = 900;
         UpgradeInstance.instance.savePosses();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals("14/66", ((TextView) activity.findViewById(R.id.card_num)).getText().toString());
+        assertEquals("900", ((TextView) activity.findViewById(R.id.gold_num)).getText().toString());
     }
 
     @Test
