@@ -61,7 +61,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         if (allowRefresh) {
 
         } else {
-
+            forbidRefresh();
         }
     }
 
@@ -179,19 +179,21 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     }
 
     private void forbidRefresh() {
-        final ViewTreeObserver vto = getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
-                vto.removeOnGlobalLayoutListener(this);
+                // The observer taken before the layout was attached may be dead by now, so the
+                // listener removes itself through the current one.
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Field field;
                 try {
-                    field = RefreshLayout.class.getDeclaredField("mDistanceToTriggerSync");
+                    field = SwipeRefreshLayout.class.getDeclaredField("mTotalDragDistance");
                     field.setAccessible(true);
-                    // Sets a huge pull distance after the first layout so the refresh gesture can
-                    // never fire; the listener removes itself so this runs once.
-                    field.setFloat(this, 100000);
+                    // Sets SwipeRefreshLayout's pull distance that triggers a refresh to a huge
+                    // value after the first layout, so the refresh gesture can never fire; the
+                    // listener removes itself so this runs once.
+                    field.setFloat(RefreshLayout.this, 100000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

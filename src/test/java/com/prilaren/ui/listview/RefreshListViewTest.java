@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
@@ -92,5 +93,41 @@ public class RefreshListViewTest {
         assertTrue(refreshed[0]);
         assertFalse(layout.isRefreshing());
         assertEquals(1, loads[0]);
+    }
+
+    @Test
+    public void forbiddenRefreshAndLoadIgnorePullsOnceResumed() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        Activity activity = controller.get();
+        RefreshLayout layout = new RefreshLayout(activity);
+        ListView list = new ListView(activity);
+        layout.addView(list);
+        activity.setContentView(layout);
+        final int[] calls = new int[1];
+        new RefreshListView().buildForbidRefresh().buildForbidLoad().buildInflate(layout,
+                new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c"}),
+                new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        calls[0]++;
+                    }
+                },
+                new RefreshLayout.OnLoadListener() {
+                    @Override
+                    public void onLoad() {
+                        calls[0]++;
+                    }
+                });
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        int footers = list.getFooterViewsCount();
+
+        drag(layout, 10, 40, 100, 200, 300, 400, 400);
+        assertFalse(layout.isRefreshing());
+        int slop = ViewConfiguration.get(activity).getScaledTouchSlop();
+        drag(layout, 300, 300 - slop - 5, 300 - slop - 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calls[0]);
+        assertEquals(footers, list.getFooterViewsCount());
     }
 }
