@@ -20,6 +20,7 @@ import com.prilaren.clashroyalesynthesis.data.model.CardModel;
 import com.prilaren.clashroyalesynthesis.data.model.PossesModel;
 import com.prilaren.common.json.JsonHelper;
 import com.prilaren.common.res.SdUtil;
+import com.prilaren.ui.pop.SuspendPop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,11 @@ public class CardActivityTest {
         card.findViewById(R.id.card_help).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
+        assertEquals(0.7f, card.getWindow().getAttributes().alpha, 0);
+        pop.dismiss();
+        assertEquals(1f, card.getWindow().getAttributes().alpha, 0);
+        ((SuspendPop) pop).showPop();
+        assertEquals(0.7f, card.getWindow().getAttributes().alpha, 0);
         String details = load(pop.getContentView().findViewById(R.id.card_tip_web)).data;
         assertTrue(details.contains("<h2 class=\"h2\">Summary</h2><ul class=\"li\"><li>" + model.summary.get(0)));
     }

@@ -29,7 +29,7 @@ public class PopAdHandler {
 
     /**
      * Counts consecutive failed attempts in one popupNextAd chain; at MAX_FAULT_TOLERANCE the
-     * recursion stops and the counter resets.
+     * recursion stops and the counter resets, as it does when an attempt succeeds.
      */
     private int faultTolerance;
     private static final int MAX_FAULT_TOLERANCE = 3;
@@ -108,6 +108,8 @@ public class PopAdHandler {
                 // Recursive retry; with MAX_FAULT_TOLERANCE 3 at most four attempts run before
                 // giving up and resetting the counter.
                 result = this.popupNextAd(parentView, onPopAdWindowAdClickListener, onPopAdWindowCloseListener);
+            } else {
+                faultTolerance = 0;
             }
         } else {
             Activity activityForFkingAppLovin = ContextHelper.getActivityFromContext(parentView.getContext());

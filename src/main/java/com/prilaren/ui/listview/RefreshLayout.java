@@ -95,8 +95,8 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Raw screen Y is used so the drag distance stays right while the list scrolls
-                // under the finger.
-                mBeginY = (int) event.getRawY();
+                // under the finger. The end starts there too, so an earlier gesture's end is gone.
+                mBeginY = mEndY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
                 // Checked on release as well as on scroll, because a short list that cannot scroll
@@ -138,7 +138,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 
     private boolean isPullUp() {
         // Example: down at Y 800, last move at 760 gives 40, which counts as a pull-up when the
-        // slop is 40 or less. A tap with no move keeps the old mEndY.
+        // slop is 40 or less. A tap with no move gives 0.
         return mBeginY - mEndY >= mTouchSlop;
     }
 

@@ -26,9 +26,6 @@ public class SuspendPop extends PopupWindow {
         setOutsideTouchable(true);
         // A non-null background lets outside touches and back presses dismiss the popup.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        // Dimming starts when the popup is built, not when it is shown, so a popup built but never
-        // shown leaves the window dimmed.
-        backgroundAlpha(activity, 0.7f);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -38,6 +35,8 @@ public class SuspendPop extends PopupWindow {
     }
 
     public void showPop() {
+        // Dimming starts with each showing, so a popup shown again dims again.
+        backgroundAlpha(activity, 0.7f);
         showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 

@@ -93,6 +93,11 @@ public class RefreshListViewTest {
         assertTrue(refreshed[0]);
         assertFalse(layout.isRefreshing());
         assertEquals(1, loads[0]);
+
+        // A tap below where the last drag ended is no pull-up.
+        drag(layout, 450, 450);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loads[0]);
     }
 
     @Test
