@@ -25,7 +25,8 @@ import com.prilaren.common.res.ResUtil;
 public class CardActivity extends AdmobBannarActivity {
 
     /**
-     * Set by the caller before launch; every lookup here depends on it.
+     * Set by the caller before launch; every lookup here depends on it. It is kept in the saved
+     * state, so a page the system restores finds it again.
      */
     public static String cardName;
 
@@ -50,10 +51,19 @@ public class CardActivity extends AdmobBannarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cardName = savedInstanceState.getString("cardName");
+        }
         setContentView(R.layout.activity_card);
         initData();
         initUI();
         initListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cardName", cardName);
     }
 
     private void initData() {

@@ -43,6 +43,12 @@ public class MainActivity extends AdmobBannarFragmentActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MainEventInstance.instance.unregister(this);
+    }
+
     TextView cardCategoryTV;
 
     void initTop(){

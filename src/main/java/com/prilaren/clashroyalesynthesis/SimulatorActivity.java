@@ -43,9 +43,12 @@ public class SimulatorActivity extends AdmobBannarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Turns arenaIndex into a zero-based index. Each onCreate decrements the static again, so
-        // a recreated activity sees a value one lower unless the caller sets it again.
-        arenaIndex--;
+        // A page the system restores has no caller to set the statics, so they come back from
+        // the saved state.
+        if (savedInstanceState != null) {
+            chestIndex = savedInstanceState.getInt("chestIndex");
+            arenaIndex = savedInstanceState.getInt("arenaIndex");
+        }
         setContentView(R.layout.activity_simulator);
         // Requests the inserted ad before the chest is rolled, so the ad does not depend on the
         // simulator data.
@@ -59,11 +62,18 @@ public class SimulatorActivity extends AdmobBannarActivity {
     public void initData() {
         curIndex = 0;
         // chestIndex picks both the deck entry and the chest. The deck arena list and the chest
-        // list are assumed to share the same order.
+        // list are assumed to share the same order. The roll takes arenaIndex zero-based.
         simulatorModel = SimulatorInstance.instance.randomCards(
-                (DeckArenaDao.DeckModel) DataInstance.instance.getDeckArenaArray().get(chestIndex), arenaIndex, chestIndex);
+                (DeckArenaDao.DeckModel) DataInstance.instance.getDeckArenaArray().get(chestIndex), arenaIndex - 1, chestIndex);
         // Passes chestIndex, not arenaIndex, even though the method name mentions arena.
         simulatorCardModelArray = simulatorModel.getArrayWithArenaIndex(chestIndex);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chestIndex", chestIndex);
+        outState.putInt("arenaIndex", arenaIndex);
     }
 
     ImageView cardImage;

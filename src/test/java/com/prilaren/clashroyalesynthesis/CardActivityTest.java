@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -57,7 +59,8 @@ public class CardActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CardActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Spearman", CardActivity.cardName);
-        CardActivity card = Robolectric.buildActivity(CardActivity.class, intent).setup().get();
+        ActivityController<CardActivity> controller = Robolectric.buildActivity(CardActivity.class, intent).setup();
+        CardActivity card = controller.get();
 
         assertEquals("Level 1", text(card.findViewById(R.id.header_level)));
         assertEquals("5/2", text(card.findViewById(R.id.header_card_num)));
@@ -93,5 +96,13 @@ public class CardActivityTest {
         assertEquals(0.7f, card.getWindow().getAttributes().alpha, 0);
         String details = load(pop.getContentView().findViewById(R.id.card_tip_web)).data;
         assertTrue(details.contains("<h2 class=\"h2\">Summary</h2><ul class=\"li\"><li>" + model.summary.get(0)));
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        // The process is gone: the static is back at its default.
+        CardActivity.cardName = null;
+        card = Robolectric.buildActivity(CardActivity.class, intent).setup(state).get();
+        assertEquals("Spearman", text(card.findViewById(R.id.card_name)));
+        assertEquals("Level 2", text(card.findViewById(R.id.header_level)));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,7 +65,7 @@ public class SimulatorActivityTest {
         assertEquals("0", text(main, R.id.card_category));
 
         SimulatorActivity sim = open(main, 3);
-        assertEquals(0, SimulatorActivity.arenaIndex);
+        assertEquals(1, SimulatorActivity.arenaIndex);
         int gold = Integer.parseInt(text(sim, R.id.header_level).substring(1));
         assertTrue(gold >= 150 && gold <= 225);
         assertEquals(100000 + gold, posses.gold);
@@ -111,6 +113,27 @@ public class SimulatorActivityTest {
         for (Map.Entry<String, Integer> e : revealed.entrySet()) {
             assertEquals((int) e.getValue(), saved.getJSONObject("cards").getJSONObject(e.getKey()).getInt("num"));
         }
+    }
+
+    @Test
+    public void aRecreatedOrRestoredChestKeepsItsChestAndArena() {
+        SPInstance.instance.setArenaIndex(1);
+        MainActivity main = MainActivityTest.launch();
+        GridView grid = main.findViewById(R.id.shop_gridview);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        ActivityController<SimulatorActivity> controller =
+                Robolectric.buildActivity(SimulatorActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.recreate();
+        assertEquals(1, SimulatorActivity.arenaIndex);
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        // The process is gone: the statics are back at their defaults.
+        SimulatorActivity.chestIndex = 0;
+        SimulatorActivity.arenaIndex = 0;
+        SimulatorActivity sim = Robolectric.buildActivity(SimulatorActivity.class).setup(state).get();
+        int gold = Integer.parseInt(text(sim, R.id.header_level).substring(1));
+        assertTrue(gold >= 150 && gold <= 225);
     }
 
     @Test

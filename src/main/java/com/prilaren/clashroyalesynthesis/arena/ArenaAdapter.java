@@ -61,7 +61,7 @@ public class ArenaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ArenaUIData data = datas.get(position);
         if (holder instanceof RecyclerBindDataViewHolder) {
             RecyclerBindDataViewHolder bindHolder = (RecyclerBindDataViewHolder) holder;
@@ -69,12 +69,12 @@ public class ArenaAdapter extends RecyclerView.Adapter {
         }
 
         if (itemClickLitener != null) {
-            // The listener captures the position at bind time. After addData or removeData without
-            // a rebind, clicks report the old position.
+            // The position is read at click time, so rows shifted by addData or removeData report
+            // where they are now.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickLitener.OnItemClick(v, position, data);
+                    itemClickLitener.OnItemClick(v, holder.getAdapterPosition(), data);
                 }
             });
         }

@@ -246,6 +246,7 @@ public class CardAdapter extends RecyclerAdapter<CardModel> {
         TextView titleV;
         TextView publisherV;
         Button callToAction;
+        AdChoicesView adChoicesView;
 
         public FBADViewHolder(View itemView) {
             super(itemView);
@@ -281,8 +282,10 @@ public class CardAdapter extends RecyclerAdapter<CardModel> {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     RelativeLayout container = (RelativeLayout) adView.findViewById(R.id.relativeLayout);
-                    // Added on each load, so a rebound row can stack more than one AdChoices view.
-                    container.addView(new AdChoicesView(UtilsInitiator.instance.getApplicationContext(), cell.getNativeAd()), lp);
+                    // The badge of the ad loaded before is taken out, so a rebound row holds one.
+                    container.removeView(adChoicesView);
+                    adChoicesView = new AdChoicesView(UtilsInitiator.instance.getApplicationContext(), cell.getNativeAd());
+                    container.addView(adChoicesView, lp);
                     FbNativeAdManager.getInstance().setBaseInfo(cell, adView, nativeAdTitle, nativeAdCallToAction, nativeAdMedia, nativeAdBody);
                     cell.getNativeAd();
                     NativeAd.downloadAndDisplayImage(cell.getNativeAd().getAdIcon(), nativeAdIcon);

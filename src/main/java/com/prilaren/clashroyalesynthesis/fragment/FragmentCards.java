@@ -60,6 +60,12 @@ public class FragmentCards extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MainEventInstance.instance.unregister(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_cards, container, false);
         initView(v);

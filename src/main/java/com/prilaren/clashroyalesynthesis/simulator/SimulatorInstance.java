@@ -245,6 +245,8 @@ public class SimulatorInstance {
 
             //重新计算一遍 缺几种
             commonCardNum = cardsNum - legCardNum - epicCardNum - rareCardNum;
+            // Cards freed by a dropped rarity may be the first commons, which then need a type.
+            if(commonCardNum > 0) commonCardTypeNum = 1;
             nRealTypes =  legCardTypeNum + epicCardTypeNum + rareCardTypeNum + commonCardTypeNum;
 
 

@@ -11,6 +11,7 @@ import java.util.Map;
 public class MainEventInstance {
     public static final MainEventInstance instance = new MainEventInstance();
     private final Map<String, List<MainEventHandler.IEventListener>> listeners = new HashMap<>();
+    private final Map<Object, List<MainEventHandler.IEventListener>> ownerListeners = new HashMap<>();
 
     private MainEventInstance() {
     }
@@ -22,6 +23,25 @@ public class MainEventInstance {
             listeners.put(key, list);
         }
         list.add(listener);
+        List<MainEventHandler.IEventListener> owned = ownerListeners.get(owner);
+        if (owned == null) {
+            owned = new ArrayList<>();
+            ownerListeners.put(owner, owned);
+        }
+        owned.add(listener);
+    }
+
+    /**
+     * Drops every listener that owner registered, so a destroyed screen no longer hears events.
+     */
+    public void unregister(Object owner) {
+        List<MainEventHandler.IEventListener> owned = ownerListeners.remove(owner);
+        if (owned == null) {
+            return;
+        }
+        for (List<MainEventHandler.IEventListener> list : listeners.values()) {
+            list.removeAll(owned);
+        }
     }
 
     public void postEvent(String key) {

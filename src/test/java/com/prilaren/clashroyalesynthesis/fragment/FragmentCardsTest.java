@@ -19,7 +19,9 @@ import com.prilaren.clashroyalesynthesis.data.model.PossesModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +86,27 @@ public class FragmentCardsTest {
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("14/66", ((TextView) activity.findViewById(R.id.card_num)).getText().toString());
         assertEquals("900", ((TextView) activity.findViewById(R.id.gold_num)).getText().toString());
+    }
+
+    @Test
+    public void aDestroyedScreenNoLongerFollowsPossessions() {
+        PossesModel posses = UpgradeInstance.instance.gotPossessModel();
+        posses.getCards().clear();
+        posses.gold = 5;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ((ViewGroup) activity.findViewById(R.id.main_tab)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView gold = activity.findViewById(R.id.gold_num);
+        TextView upgradable = activity.findViewById(R.id.card_category);
+        controller.pause().stop().destroy();
+
+        posses.gold = 6;
+        posses.gotPossesCard("Spearman").num = 2;
+        UpgradeInstance.instance.savePosses();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", gold.getText().toString());
+        assertEquals("0", upgradable.getText().toString());
     }
 
     @Test

@@ -7,10 +7,12 @@ import com.prilaren.clashroyalesynthesis.data.DataInstance;
 import com.prilaren.clashroyalesynthesis.simulator.SimulatorInstance.SimulatorCardModel;
 import com.prilaren.clashroyalesynthesis.simulator.SimulatorInstance.SimulatorModel;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -69,6 +71,28 @@ public class SimulatorInstanceTest {
                     }
                 }
             }
+        }
+    }
+
+    @Test
+    public void aDroppedLoneLegendaryLeavesItsCardToOneCommonKind() throws Exception {
+        DeckArenaDao.DeckArenaModel details = new DeckArenaDao.DeckArenaModel();
+        details.cards = 3;
+        details.minGold = 10;
+        details.maxGold = 10;
+        DeckArenaDao.DeckModel deck = new DeckArenaDao.DeckModel();
+        deck.details = Collections.singletonList(details);
+        JSONArray rates = SimulatorInstance.instance.arenaChestDatas;
+        // A legendary, an epic and a rare fill the chest, which may hold only two kinds.
+        SimulatorInstance.instance.arenaChestDatas = new JSONArray(
+                "[{\"chestOpenData\": [{\"leg\": 1, \"epics\": 1, \"rares\": 1, \"minType\": 2, \"maxType\": 2}]}]");
+        try {
+            SimulatorModel model = SimulatorInstance.instance.randomCards(deck, 0, 0);
+            assertEquals(0, model.legendaryArray.size());
+            assertEquals(1, total(model.commonArray));
+            assertEquals(3, total(model.getArray()));
+        } finally {
+            SimulatorInstance.instance.arenaChestDatas = rates;
         }
     }
 

@@ -11,8 +11,11 @@ import com.prilaren.adproject.admob.FbTestDeviceList;
 import com.prilaren.common.init.UtilsInitiator;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /*
 * 一般对于多个广告列表而言，离开广告列表后直接刷新 覆盖掉FB返回的数据；
@@ -33,6 +36,11 @@ public class FBNativeReuseManager {
      */
     private Map<String, Map<Integer, NativeAd>> caches = new HashMap<>();
 
+    /**
+     * Holders that asked for an ad; a loaded ad fills those that show it now.
+     */
+    private Set<FBNativeViewHolder> holders = Collections.newSetFromMap(new WeakHashMap<FBNativeViewHolder, Boolean>());
+
 
     private FBNativeReuseManager() {
         AdSettings.addTestDevices(Arrays.asList(FbTestDeviceList.list));
@@ -42,7 +50,7 @@ public class FBNativeReuseManager {
      * Creates and loads an ad only on a cache miss. If the ad has already loaded, the holder is
      * filled right away.
      */
-    public NativeAd loadAd(final String fbId, String reuseKey, final int uniqueKey, final FBNativeViewHolder viewHolder) {
+    public NativeAd loadAd(final String fbId, final String reuseKey, final int uniqueKey, final FBNativeViewHolder viewHolder) {
         Map<Integer, NativeAd> map = caches.get(reuseKey);
         if (map == null) {
             map = new HashMap<>();
@@ -56,14 +64,22 @@ public class FBNativeReuseManager {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.e(TAG, "onError");
+                    // A failed ad leaves the cache, so the next loadAd for its key asks again.
+                    Map<Integer, NativeAd> cache = caches.get(reuseKey);
+                    if (cache != null && cache.get(uniqueKey) == ad) {
+                        cache.remove(uniqueKey);
+                    }
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
                     Log.e(TAG, "onAdLoaded");
-                    // The listener stays bound to the view holder that first requested the ad,
-                    // even if another holder later reuses it.
-                    viewHolder.onAdDataLoaded((NativeAd) ad);
+                    // A holder recycled since the request shows another ad and is left alone.
+                    for (FBNativeViewHolder holder : holders) {
+                        if (holder.nativeAd == ad) {
+                            holder.onAdDataLoaded((NativeAd) ad);
+                        }
+                    }
                 }
 
                 @Override
@@ -73,6 +89,7 @@ public class FBNativeReuseManager {
             });
             nativeAd.loadAd();
         }
+        holders.add(viewHolder);
         viewHolder.loadAdData(nativeAd);
         return nativeAd;
     }

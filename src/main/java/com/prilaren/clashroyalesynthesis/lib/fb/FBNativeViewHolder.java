@@ -25,6 +25,11 @@ public class FBNativeViewHolder{
     TextView adBody;
     ImageView adIcon;
     MediaView adMedia;
+    AdChoicesView adChoicesView;
+    /**
+     * The ad this holder shows now; a recycled holder takes the ad of its new position.
+     */
+    NativeAd nativeAd;
 
     public FBNativeViewHolder(ViewGroup rootView, boolean usedMediaView) {
         adRootView = rootView;
@@ -45,21 +50,24 @@ public class FBNativeViewHolder{
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         RelativeLayout rloe = (RelativeLayout) adRootView.findViewById(R.id.fb_choice_container);
-        AdChoicesView adChoicesView = new AdChoicesView(UtilsInitiator.instance.getApplicationContext(), ad, false);
-        // A new AdChoicesView is added on every load callback, and the container is not cleared
-        // first.
+        // The badge of the ad shown before is taken out, so the container holds one.
+        rloe.removeView(adChoicesView);
+        adChoicesView = new AdChoicesView(UtilsInitiator.instance.getApplicationContext(), ad, false);
         rloe.addView(adChoicesView, lp);
         setAdUI(ad);
         adRootView.setVisibility(View.VISIBLE);
     }
 
     public void loadAdData(NativeAd ad) {
+        nativeAd = ad;
         if (ad.isAdLoaded()) {
             // The ad is unregistered from its previous view before being registered again here,
             // because a cached ad can be shown in more than one holder.
             ad.unregisterView();
-            setAdUI(ad);
-            adRootView.setVisibility(View.VISIBLE);
+            onAdDataLoaded(ad);
+        } else {
+            // Hides the ad of the position this holder showed before.
+            adRootView.setVisibility(View.INVISIBLE);
         }
     }
 
