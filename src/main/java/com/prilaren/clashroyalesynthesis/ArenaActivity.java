@@ -13,7 +13,7 @@ import com.prilaren.clashroyalesynthesis.assist.AdHandler;
 import com.prilaren.clashroyalesynthesis.data.DataInstance;
 import com.prilaren.clashroyalesynthesis.data.SPInstance;
 import com.prilaren.clashroyalesynthesis.data.model.ArenaModel;
-import com.prilaren.clashroyalesynthesis.lib.RecyclerItemClickLitener;
+import com.prilaren.clashroyalesynthesis.lib.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +82,9 @@ public class ArenaActivity extends AdmobBannarActivity {
 
         ArenaAdapter adapter = new ArenaAdapter(adapterList);
 
-        adapter.setOnItemClickLitener(new RecyclerItemClickLitener<ArenaUIData>() {
+        adapter.setOnItemClickListener(new RecyclerItemClickListener<ArenaUIData>() {
             @Override
-            public void OnItemClick(View view, int positon, ArenaUIData data) {
+            public void OnItemClick(View view, int position, ArenaUIData data) {
                 if (data.viewType == 0) {
                     // Arena index 0 is never saved from here; tapping it does nothing. Other
                     // arenas are stored, an interstitial is requested, and the screen closes.

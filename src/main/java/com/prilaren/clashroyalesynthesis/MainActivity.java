@@ -49,13 +49,13 @@ public class MainActivity extends AdmobBannarFragmentActivity {
         MainEventInstance.instance.unregister(this);
     }
 
-    TextView cardCategoryTV;
+    TextView canUpgradeNumTV;
 
     void initTop(){
-        // Requires cardCategoryTV, which initListener sets; that call comes first in onCreate,
+        // Requires canUpgradeNumTV, which initListener sets; that call comes first in onCreate,
         // before onResume and any event.
-        int cardCategoryNum = UpgradeInstance.instance.gotCanUpgradeNum();
-        cardCategoryTV.setText(""+cardCategoryNum);
+        int canUpgradeNum = UpgradeInstance.instance.gotCanUpgradeNum();
+        canUpgradeNumTV.setText(""+canUpgradeNum);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MainActivity extends AdmobBannarFragmentActivity {
 
         fragmentManager = new PIFragmentManager(fragments, getSupportFragmentManager(), R.id.main_content, 1);
 
-        cardCategoryTV = (TextView) findViewById(R.id.card_category);
+        canUpgradeNumTV = (TextView) findViewById(R.id.card_category);
 
 
     }

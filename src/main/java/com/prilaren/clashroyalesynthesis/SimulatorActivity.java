@@ -88,7 +88,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
     ImageView headerCardArrow;
 
     ImageView chestImage;
-    TextView cardCategory;
+    TextView cardsLeft;
 
     ImageView lightView;
     ImageView legendaryLightView;
@@ -105,7 +105,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
         headerCardArrow = (ImageView) findViewById(R.id.header_card_arrow);
 
         chestImage = (ImageView) findViewById(R.id.sim_chest);
-        cardCategory = (TextView) findViewById(R.id.sim_card_category);
+        cardsLeft = (TextView) findViewById(R.id.sim_card_category);
 
         lightView = (ImageView) findViewById(R.id.special_light);
         legendaryLightView = (ImageView) findViewById(R.id.special_legendary);
@@ -117,7 +117,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
                 GlideHelper.getAssetsPath(((ChestModel) DataInstance.instance.getChestList().get(chestIndex)).gotImg()));
         chestImage.setImageBitmap(bitmap);
         // Shows the number of cards left. At this point no card has been revealed yet.
-        cardCategory.setText("" + simulatorModel.getCount());
+        cardsLeft.setText("" + simulatorModel.getCount());
         lightView.setVisibility(View.INVISIBLE);
         legendaryLightView.setVisibility(View.INVISIBLE);
         {
@@ -156,7 +156,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
                 } else {
                     setInfoViewHidden(true);
                     setProgressViewHidden(true);
-                    info();
+                    showNextCard();
                 }
 
             }
@@ -176,7 +176,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
         upgradeTips.setVisibility(state);
     }
 
-    private void info() {
+    private void showNextCard() {
         lightView.clearAnimation();
         lightView.invalidate();
         lightView.setVisibility(View.INVISIBLE);
@@ -194,7 +194,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
         cardRarity.setTextColor(Color.parseColor(getCardRareTextColor(simulatorCard.card.getRarity())));
         // Shows the number of cards remaining after this one. For a count of 10, the first reveal
         // shows 9.
-        cardCategory.setText("" + (simulatorModel.getCount() - curIndex));
+        cardsLeft.setText("" + (simulatorModel.getCount() - curIndex));
         // The card count is added right away, before the throw animation ends. That way the
         // progress read in increaseCardNumFrom already includes this card.
         updateThisCardData(simulatorCard);
@@ -295,11 +295,11 @@ public class SimulatorActivity extends AdmobBannarActivity {
 
 
     private void animationDidFinish() {
-        // curIndex was already incremented in info, so curIndex - 1 is the card that was just
-        // thrown.
+        // curIndex was already incremented in showNextCard, so curIndex - 1 is the card that was
+        // just thrown.
         SimulatorInstance.SimulatorCardModel model = simulatorCardModelArray.get(curIndex - 1);
         // Only Epic and Legendary get the rotating light. Other rarities leave both lights hidden,
-        // because info already hid them.
+        // because showNextCard already hid them.
         if (model.card.getRarity().equals("Epic")) {
             lightView.setVisibility(View.VISIBLE);
             lightView.setImageResource(R.drawable.light1);
@@ -314,8 +314,8 @@ public class SimulatorActivity extends AdmobBannarActivity {
     }
 
     /**
-     * Spins the light around its own centre, one full turn every 3 seconds, with no end. info
-     * clears it before the next card.
+     * Spins the light around its own centre, one full turn every 3 seconds, with no end.
+     * showNextCard clears it before the next card.
      */
     private void rotateAnimation() {
         RotateAnimation animation =new RotateAnimation(0f,360f,

@@ -91,8 +91,8 @@ public class PopAdHandler {
             }
             // 该下标admobIndex位置的内容为0 就是adMob广告
             if (admobPopupList.get(admobIndex).intValue() == 0) {
-                Activity activityForFkingAppLovin = ContextHelper.getActivityFromContext(parentView.getContext());
-                result = AdmobManager.getInstance().displayInterstitial(onPopAdWindowCloseListener, activityForFkingAppLovin);
+                Activity activity = ContextHelper.getActivityFromContext(parentView.getContext());
+                result = AdmobManager.getInstance().displayInterstitial(onPopAdWindowCloseListener, activity);
                 if (!result) {
                     result = popupNextSelfAd(parentView, onPopAdWindowAdClickListener, onPopAdWindowCloseListener);
                 }
@@ -112,8 +112,8 @@ public class PopAdHandler {
                 faultTolerance = 0;
             }
         } else {
-            Activity activityForFkingAppLovin = ContextHelper.getActivityFromContext(parentView.getContext());
-            result = AdmobManager.getInstance().displayInterstitial(onPopAdWindowCloseListener, activityForFkingAppLovin);
+            Activity activity = ContextHelper.getActivityFromContext(parentView.getContext());
+            result = AdmobManager.getInstance().displayInterstitial(onPopAdWindowCloseListener, activity);
         }
         return result;
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.prilaren.clashroyalesynthesis.R;
 import com.prilaren.clashroyalesynthesis.lib.RecyclerBindDataViewHolder;
 import com.prilaren.clashroyalesynthesis.lib.RecyclerCellLayout;
-import com.prilaren.clashroyalesynthesis.lib.RecyclerItemClickLitener;
+import com.prilaren.clashroyalesynthesis.lib.RecyclerItemClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ArenaAdapter extends RecyclerView.Adapter {
     }
 
     private List<ArenaUIData> datas;
-    private RecyclerItemClickLitener<ArenaUIData> itemClickLitener;
+    private RecyclerItemClickListener<ArenaUIData> itemClickListener;
 
     public ArenaAdapter(List<ArenaUIData> datas) {
         this.datas = datas;
@@ -49,15 +49,13 @@ public class ArenaAdapter extends RecyclerView.Adapter {
         notifyItemRemoved(index);
     }
 
-    public void setOnItemClickLitener(RecyclerItemClickLitener<ArenaUIData> onItemClickLitener) {
-        itemClickLitener = onItemClickLitener;
+    public void setOnItemClickListener(RecyclerItemClickListener<ArenaUIData> onItemClickListener) {
+        itemClickListener = onItemClickListener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerCellLayout cellf = cells.get(viewType);
-        RecyclerView.ViewHolder vh = cellf.createViewHolder(parent);
-        return vh;
+        return cells.get(viewType).createViewHolder(parent);
     }
 
     @Override
@@ -68,13 +66,13 @@ public class ArenaAdapter extends RecyclerView.Adapter {
             bindHolder.bindData(position, data);
         }
 
-        if (itemClickLitener != null) {
+        if (itemClickListener != null) {
             // The position is read at click time, so rows shifted by addData or removeData report
             // where they are now.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickLitener.OnItemClick(v, holder.getAdapterPosition(), data);
+                    itemClickListener.OnItemClick(v, holder.getAdapterPosition(), data);
                 }
             });
         }

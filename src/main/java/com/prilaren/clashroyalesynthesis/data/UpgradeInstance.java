@@ -55,8 +55,7 @@ public class UpgradeInstance {
                 JSONArray jsonArray = jsonObject.optJSONArray(next);
                 List<Integer> list = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    int i1 = jsonArray.optInt(i);
-                    list.add(i1);
+                    list.add(jsonArray.optInt(i));
                 }
                 map.put(next, list);
             }
@@ -130,7 +129,7 @@ public class UpgradeInstance {
     }
 
     public int getCardNumNeedForLevel(int level, String cardName) {
-        String type = cardNameToTypeDic(cardName);
+        String type = getCardRarity(cardName);
         List<Integer> list = cardNumForUpdate.get(type);
         // With a list of 12 costs, levels 0 to 11 can upgrade and level 12 returns -1. The rarity
         // must be a key in the JSON, or list is null and this throws.
@@ -140,7 +139,7 @@ public class UpgradeInstance {
 
 
     public int getCoinsNeedForLevel(int level, String cardName) {
-        String type = cardNameToTypeDic(cardName);
+        String type = getCardRarity(cardName);
         List<Integer> list = coinsForUpdate.get(type);
         if(level+1>list.size()) return -1;
         return list.get(level + 1 - 1);
@@ -150,7 +149,7 @@ public class UpgradeInstance {
      * Rarity per card name is computed once and cached; a null rarity is looked up again on each
      * call.
      */
-    private String cardNameToTypeDic(String cardName) {
+    private String getCardRarity(String cardName) {
         if (cardNameToTypeDic == null) {
             cardNameToTypeDic = new HashMap<>();
         }

@@ -57,17 +57,17 @@ public class CardAdapter extends RecyclerAdapter<CardModel> {
 
     static class TestFBADViewHolder extends RecyclerBindDataViewHolder<CardModel>{
 
-        FBNativeViewHolder hodler;
+        FBNativeViewHolder holder;
         public TestFBADViewHolder(View itemView) {
             super(itemView);
-            hodler = new FBNativeViewHolder((ViewGroup) itemView, false);
+            holder = new FBNativeViewHolder((ViewGroup) itemView, false);
         }
 
         @Override
         public void bindData(int position, CardModel data) {
             // Ad loading is driven by the adapter position, so the same position can reuse its
             // loaded ad across rebinds.
-            FBNativeReuseManager.instance.loadAd("YOUR_FB_PLACEMENT_ID", "1", position, hodler);
+            FBNativeReuseManager.instance.loadAd("YOUR_FB_PLACEMENT_ID", "1", position, holder);
         }
     }
 

@@ -91,10 +91,10 @@ public class SimulatorInstance {
         //此时这个arena的可选卡牌
         Set<String> availableCardsSet = getAvailableCardsSetForArena(chestArenaIndex);
 
-        List<CardModel> commonArray =  getCommonAvailiableCards(availableCardsSet);
-        List<CardModel> rareArray =  getRareAvailiableCards(availableCardsSet);
-        List<CardModel> epicArray =  getEpicAvailiableCards(availableCardsSet);
-        List<CardModel> legendaryArray =  getLegendaryAvailiableCards(availableCardsSet);
+        List<CardModel> commonArray =  getCommonAvailableCards(availableCardsSet);
+        List<CardModel> rareArray =  getRareAvailableCards(availableCardsSet);
+        List<CardModel> epicArray =  getEpicAvailableCards(availableCardsSet);
+        List<CardModel> legendaryArray =  getLegendaryAvailableCards(availableCardsSet);
 
 
         SimulatorModel sm = null;
@@ -104,10 +104,10 @@ public class SimulatorInstance {
         }else if(chestLevelIndex == 8){
             // Fixed contents: one legendary card of one type, no gold.
             availableCardsSet = getAvailableCardsSetForArena(8);
-            commonArray =  getCommonAvailiableCards(availableCardsSet);
-            rareArray =  getRareAvailiableCards(availableCardsSet);
-            epicArray =  getEpicAvailiableCards(availableCardsSet);
-            legendaryArray =  getLegendaryAvailiableCards(availableCardsSet);
+            commonArray =  getCommonAvailableCards(availableCardsSet);
+            rareArray =  getRareAvailableCards(availableCardsSet);
+            epicArray =  getEpicAvailableCards(availableCardsSet);
+            legendaryArray =  getLegendaryAvailableCards(availableCardsSet);
 
 
             int gold = 0;
@@ -136,10 +136,10 @@ public class SimulatorInstance {
         }else if(chestLevelIndex == 7){
             // Fixed contents: 10 epic cards spread over 3 distinct types, no gold.
             availableCardsSet = getAvailableCardsSetForArena(8);
-            commonArray =  getCommonAvailiableCards(availableCardsSet);
-            rareArray =  getRareAvailiableCards(availableCardsSet);
-            epicArray =  getEpicAvailiableCards(availableCardsSet);
-            legendaryArray =  getLegendaryAvailiableCards(availableCardsSet);
+            commonArray =  getCommonAvailableCards(availableCardsSet);
+            rareArray =  getRareAvailableCards(availableCardsSet);
+            epicArray =  getEpicAvailableCards(availableCardsSet);
+            legendaryArray =  getLegendaryAvailableCards(availableCardsSet);
 
             int gold = 0;
             int commonCardNum = 0;
@@ -330,30 +330,30 @@ public class SimulatorInstance {
      * Returns a new list with the cards from array whose names are in the set, kept in their
      * original order.
      */
-    private List<CardModel> filterCards(Set<String> availiableCards, List<CardModel> array){
+    private List<CardModel> filterCards(Set<String> availableCards, List<CardModel> array){
         List<CardModel> cards = new ArrayList<>();
         for (CardModel c: array) {
-            if(availiableCards.contains(c.cardName)){
+            if(availableCards.contains(c.cardName)){
                 cards.add(c);
             }
         }
         return cards;
     }
 
-    public List<CardModel> getCommonAvailiableCards(Set<String> availiableCards) {
-        return filterCards(availiableCards, commonArray);
+    public List<CardModel> getCommonAvailableCards(Set<String> availableCards) {
+        return filterCards(availableCards, commonArray);
     }
 
-    public List<CardModel> getRareAvailiableCards(Set<String> availiableCards) {
-        return filterCards(availiableCards, rareArray);
+    public List<CardModel> getRareAvailableCards(Set<String> availableCards) {
+        return filterCards(availableCards, rareArray);
     }
 
-    public List<CardModel> getEpicAvailiableCards(Set<String> availiableCards) {
-        return filterCards(availiableCards, epicArray);
+    public List<CardModel> getEpicAvailableCards(Set<String> availableCards) {
+        return filterCards(availableCards, epicArray);
     }
 
-    public List<CardModel> getLegendaryAvailiableCards(Set<String> availiableCards) {
-        return filterCards(availiableCards, legendaryArray);
+    public List<CardModel> getLegendaryAvailableCards(Set<String> availableCards) {
+        return filterCards(availableCards, legendaryArray);
     }
 
 
@@ -410,10 +410,10 @@ public class SimulatorInstance {
         //tourneyChest单独处理逻辑
         Set<String> availableCardsSet = getAvailableCardsSetForArena(8);
 
-        List<CardModel> commonArray =  getCommonAvailiableCards(availableCardsSet);
-        List<CardModel> rareArray =  getRareAvailiableCards(availableCardsSet);
-        List<CardModel> epicArray =  getEpicAvailiableCards(availableCardsSet);
-        List<CardModel> legendaryArray =  getLegendaryAvailiableCards(availableCardsSet);
+        List<CardModel> commonArray =  getCommonAvailableCards(availableCardsSet);
+        List<CardModel> rareArray =  getRareAvailableCards(availableCardsSet);
+        List<CardModel> epicArray =  getEpicAvailableCards(availableCardsSet);
+        List<CardModel> legendaryArray =  getLegendaryAvailableCards(availableCardsSet);
 
 
         int gold = 22000;

@@ -75,9 +75,9 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
      */
     public ListView getListView() {
         if (mListView == null) {
-            int childs = getChildCount();
+            int childCount = getChildCount();
 
-            for (int i = 0; i < childs; i++) {
+            for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
                 if (childView instanceof ListView) {
                     mListView = (ListView) childView;

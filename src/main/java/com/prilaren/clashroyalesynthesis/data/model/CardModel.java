@@ -53,12 +53,12 @@ public class CardModel implements ICellViewType {
      */
     public static String CONSTANT_TH = "<th scope=\"col\"><font color=\"#ffffff\" >#constantShowKey</font><br><img src=\"image/#constantKey.png\" width=\"26\" height=\"26\"></th>";
     public static String CONSTANT_TD = "<td style=\"width:100px;word-wrap:break-word;\">#constantValue</td>";
-    public static String VARIBLE_TH = "<th scope=\"col\"><img src=\"image/#varibleKey.png\" width=\"26\" height=\"26\"></th>";
-    public static String VARIBLE_TD = "<td style=\"width:100px;word-wrap:break-word;\">#varibleValue</td>";
+    public static String VARIABLE_TH = "<th scope=\"col\"><img src=\"image/#varibleKey.png\" width=\"26\" height=\"26\"></th>";
+    public static String VARIABLE_TD = "<td style=\"width:100px;word-wrap:break-word;\">#varibleValue</td>";
 
     public static String CARD_NAME = "#cardname";
 
-    public static String SEPERATOR = "<hr noshade style=\"height: 0.5px;border:none;\" color=\"#005E99\">";
+    public static String SEPARATOR = "<hr noshade style=\"height: 0.5px;border:none;\" color=\"#005E99\">";
     public static String CARD_DES_TITLE = "<h2 class=\"h2\">#TITLE</h2>";
 
     public static String SUMMARY = "Summary";
@@ -113,11 +113,11 @@ public class CardModel implements ICellViewType {
 
     public String generateVariableStatisticHTML(){
 
-        InputStream varibleInput = AssetUtil.instance.getFileStream("card/html/card_stats_variable_table_page.html");
-        String varibleHtml = FileUtil.readFile(varibleInput);
+        InputStream variableInput = AssetUtil.instance.getFileStream("card/html/card_stats_variable_table_page.html");
+        String variableHtml = FileUtil.readFile(variableInput);
 
-        varibleHtml = varibleHtml.replace("#varibleTable", generateVaribleInnerHTML());
-        return varibleHtml.replace("#SCALE", caculateScale());
+        variableHtml = variableHtml.replace("#varibleTable", generateVariableInnerHTML());
+        return variableHtml.replace("#SCALE", calculateScale());
     }
 
     public String generateDetailsHTML(){
@@ -132,7 +132,7 @@ public class CardModel implements ICellViewType {
      * Shrinks the page as columns grow: up to 4 keys gives 1.0, 5 or 6 gives 0.9, 7 or more gives
      * 0.6.
      */
-    private String caculateScale(){
+    private String calculateScale(){
         int num = varibleKeyList.size();
         if (num <= 4){
             return "1.0";
@@ -146,14 +146,14 @@ public class CardModel implements ICellViewType {
      * One header row of key icons, then one row per entry of varibleValueList; the value rows are
      * expected to have as many cells as there are keys.
      */
-    private String generateVaribleInnerHTML(){
+    private String generateVariableInnerHTML(){
         String rs = "";
         for (int i = 0; i < varibleKeyList.size(); i++) {
             // The opening "<tr>" is added only inside the loop, yet "</tr>" is always appended, so
             // an empty key list yields a lone "</tr>".
             if (i == 0) rs += "<tr>";
             String key = varibleKeyList.get(i);
-            String th = VARIBLE_TH.replace("#varibleKey", key);
+            String th = VARIABLE_TH.replace("#varibleKey", key);
             rs += th;
         }
         rs += "</tr>";
@@ -161,7 +161,7 @@ public class CardModel implements ICellViewType {
             String tr = "<tr>";
             List<String> values = varibleValueList.get(i);
             for (int j = 0; j < values.size(); j++) {
-                String td = VARIBLE_TD.replace("#varibleValue", values.get(j));
+                String td = VARIABLE_TD.replace("#varibleValue", values.get(j));
                 tr += td;
             }
             tr += "</tr>";
@@ -206,26 +206,26 @@ public class CardModel implements ICellViewType {
     private String generateDescriptionInnerHTML(){
         String rs = "";
         if (summary.size() > 0){
-            rs += generateSigleDescriptionHTML(SUMMARY, summary);
+            rs += generateSingleDescriptionHTML(SUMMARY, summary);
 
         }
         if (strategy.size() > 0){
-            rs += generateSigleDescriptionHTML(STRATEGY, strategy);
+            rs += generateSingleDescriptionHTML(STRATEGY, strategy);
         }
         if (trivia != null && trivia.size() > 0) {
-            rs += generateSigleDescriptionHTML(TRIVIA, trivia);
+            rs += generateSingleDescriptionHTML(TRIVIA, trivia);
         }
         return rs;
     }
 
-    private String generateSigleDescriptionHTML(String title, List<String> datalist){
+    private String generateSingleDescriptionHTML(String title, List<String> datalist){
         String rs = "";
 
         rs = CARD_DES_TITLE;
         // Every section but Summary gets a separator above its title, so Summary is expected to
         // come first.
         if (!title.equals(SUMMARY)){
-            rs = SEPERATOR + rs;
+            rs = SEPARATOR + rs;
         }
         rs = rs.replace("#TITLE", title);
         rs += "<ul class=\"li\">";

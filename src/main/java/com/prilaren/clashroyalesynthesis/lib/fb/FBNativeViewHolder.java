@@ -49,11 +49,10 @@ public class FBNativeViewHolder{
     public void onAdDataLoaded(NativeAd ad) {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        RelativeLayout rloe = (RelativeLayout) adRootView.findViewById(R.id.fb_choice_container);
         // The badge of the ad shown before is taken out, so the container holds one.
-        rloe.removeView(adChoicesView);
+        adChoiceContainer.removeView(adChoicesView);
         adChoicesView = new AdChoicesView(UtilsInitiator.instance.getApplicationContext(), ad, false);
-        rloe.addView(adChoicesView, lp);
+        adChoiceContainer.addView(adChoicesView, lp);
         setAdUI(ad);
         adRootView.setVisibility(View.VISIBLE);
     }

@@ -40,7 +40,7 @@ public class CardModelTest {
 
         String details = card("Spearman").generateDetailsHTML();
         assertTrue(details.contains("<body>\n<h2 class=\"h2\">Summary</h2>"));
-        assertTrue(details.contains("</ul>" + CardModel.SEPERATOR + "<h2 class=\"h2\">Strategy</h2>"));
+        assertTrue(details.contains("</ul>" + CardModel.SEPARATOR + "<h2 class=\"h2\">Strategy</h2>"));
         assertFalse(details.contains("Trivia"));
     }
 
