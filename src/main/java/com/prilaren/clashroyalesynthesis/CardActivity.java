@@ -1,5 +1,6 @@
 package com.prilaren.clashroyalesynthesis;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class CardActivity extends AdmobBannarActivity {
             headerCardNumBg.setBackgroundResource(R.drawable.progres_bar_bg2);
             // Progress is clamped to 1, so 12 of 10 cards draws a full bar while the text still
             // reads 12/10.
-            double ratio = (double) possesCard.num / (double) cardNeed;
+            double ratio = (double) possesCard.num / cardNeed;
             ratio = Math.min(1, ratio);
 
             int gold = UpgradeInstance.instance.getCoinsNeedForLevel(possesCard.level, cardName);
@@ -173,8 +174,8 @@ public class CardActivity extends AdmobBannarActivity {
         webView0 = (WebView) findViewById(R.id.card_web_0);
         webView1 = (WebView) findViewById(R.id.card_web_1);
         // Transparent background lets the page theme show behind the HTML.
-        webView0.setBackgroundColor(0);
-        webView1.setBackgroundColor(0);
+        webView0.setBackgroundColor(Color.TRANSPARENT);
+        webView1.setBackgroundColor(Color.TRANSPARENT);
         webView0.getSettings().setDefaultTextEncodingName("UTF -8");
         webView1.getSettings().setDefaultTextEncodingName("UTF -8");
 

@@ -15,10 +15,8 @@ import com.prilaren.adproject.admob.banner.AdmobBannarActivity;
 import com.prilaren.clashroyalesynthesis.assist.AdHandler;
 import com.prilaren.clashroyalesynthesis.data.DataInstance;
 import com.prilaren.clashroyalesynthesis.data.UpgradeInstance;
-import com.prilaren.clashroyalesynthesis.data.model.ChestModel;
 import com.prilaren.clashroyalesynthesis.data.model.PossesModel;
 import com.prilaren.clashroyalesynthesis.lib.GlideHelper;
-import com.prilaren.clashroyalesynthesis.simulator.DeckArenaDao;
 import com.prilaren.clashroyalesynthesis.simulator.SimulatorInstance;
 import com.prilaren.clashroyalesynthesis.simulator.ThrowAnimation;
 import com.prilaren.common.bitmap.BitmapZoomUtil;
@@ -64,7 +62,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
         // chestIndex picks both the deck entry and the chest. The deck arena list and the chest
         // list are assumed to share the same order. The roll takes arenaIndex zero-based.
         simulatorModel = SimulatorInstance.instance.randomCards(
-                (DeckArenaDao.DeckModel) DataInstance.instance.getDeckArenaArray().get(chestIndex), arenaIndex - 1, chestIndex);
+                DataInstance.instance.getDeckArenaArray().get(chestIndex), arenaIndex - 1, chestIndex);
         // Passes chestIndex, not arenaIndex, even though the method name mentions arena.
         simulatorCardModelArray = simulatorModel.getArrayWithArenaIndex(chestIndex);
     }
@@ -100,7 +98,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
         cardRarity = (TextView) findViewById(R.id.sim_card_rarity);
         upgradeTips = findViewById(R.id.sim_card_upgrade_tips);
         headerCardNum = (TextView) findViewById(R.id.header_card_num);
-        headerCardNumBg = (View) findViewById(R.id.header_card_num_bg);
+        headerCardNumBg = findViewById(R.id.header_card_num_bg);
         headerCardProgress = (ImageView) findViewById(R.id.header_card_progress);
         headerCardArrow = (ImageView) findViewById(R.id.header_card_arrow);
 
@@ -114,7 +112,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
 
     void setUI() {
         Bitmap bitmap = BitmapZoomUtil.decodeStream(
-                GlideHelper.getAssetsPath(((ChestModel) DataInstance.instance.getChestList().get(chestIndex)).gotImg()));
+                GlideHelper.getAssetsPath(DataInstance.instance.getChestList().get(chestIndex).gotImg()));
         chestImage.setImageBitmap(bitmap);
         // Shows the number of cards left. At this point no card has been revealed yet.
         cardsLeft.setText("" + simulatorModel.getCount());
@@ -322,7 +320,7 @@ public class SimulatorActivity extends AdmobBannarActivity {
                 Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         LinearInterpolator lin =new LinearInterpolator();
         animation.setInterpolator(lin);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setDuration(3000);
         lightView.setAnimation(animation);
         animation.startNow();

@@ -39,7 +39,7 @@ public class AdHandler {
         sp.putLong("toolbox", result + 1);
         // The counter is read before the increment, so the ad shows on calls 1, 6, 11 and so on,
         // e.g. stored values 0 and 5 pass, 1 to 4 do not.
-        if ((result - 0) % t == 0) {
+        if (result % t == 0) {
             HandlerUtil.instance.tryWaitActivityCreated(activity, new HandlerUtil.ActivityCreatedListener() {
                 @Override
                 public void onActivityCreated() {

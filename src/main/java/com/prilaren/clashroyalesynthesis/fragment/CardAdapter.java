@@ -264,15 +264,9 @@ public class CardAdapter extends RecyclerAdapter<CardModel> {
             final FbNativeAdCell cell = FbNativeAdManager.getInstance().loadNativeCell("YOUR_FB_PLACEMENT_ID");
 
             final ViewGroup adView = (ViewGroup) itemView;
-            final TextView nativeAdTitle = titleV;
-
-            final Button nativeAdCallToAction = callToAction;
 
             // 为null，不显示媒体视图
             final MediaView nativeAdMedia = null;
-
-            final TextView nativeAdBody = publisherV;
-            final ImageView nativeAdIcon = thumbnailV;
 
             FbNativeAdManager.getInstance().listenerAndLoadAd(cell, new FbNativeAdListener(){
                 @Override
@@ -286,9 +280,8 @@ public class CardAdapter extends RecyclerAdapter<CardModel> {
                     container.removeView(adChoicesView);
                     adChoicesView = new AdChoicesView(UtilsInitiator.instance.getApplicationContext(), cell.getNativeAd());
                     container.addView(adChoicesView, lp);
-                    FbNativeAdManager.getInstance().setBaseInfo(cell, adView, nativeAdTitle, nativeAdCallToAction, nativeAdMedia, nativeAdBody);
-                    cell.getNativeAd();
-                    NativeAd.downloadAndDisplayImage(cell.getNativeAd().getAdIcon(), nativeAdIcon);
+                    FbNativeAdManager.getInstance().setBaseInfo(cell, adView, titleV, callToAction, nativeAdMedia, publisherV);
+                    NativeAd.downloadAndDisplayImage(cell.getNativeAd().getAdIcon(), thumbnailV);
                 }
             });
         }

@@ -134,15 +134,14 @@ public class FragmentCards extends Fragment {
         int listSize = ret.size();
         int lastRow = ((listSize - 1) / groupCellSize + 1);
         int groupNum = ((lastRow - minFrom) / groupStep);
-        int cSize = ret.size();
         // An empty list gets no ads. Without this check, lastRow would be 1 and 0 ad rows would
         // result anyway, so the check only makes the empty case explicit.
-        if (cSize > 0)
+        if (listSize > 0)
             for (int i = groupNum; i > 0; i--) {
                 int addRow = (i - 1) * groupStep + minFrom; //添加广告的行，起始序为minFrom 间隔为step
                 int addIndex = addRow * groupCellSize;
                 // An ad row at or past the end of the list is appended instead of inserted.
-                if (addIndex >= cSize)
+                if (addIndex >= listSize)
                     ret.add(CardModel.newFBADModel());
                 else
                     ret.add(addIndex, CardModel.newFBADModel());

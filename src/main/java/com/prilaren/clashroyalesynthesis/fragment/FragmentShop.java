@@ -51,8 +51,7 @@ public class FragmentShop extends Fragment {
 
     /* 初始化数据 */
     void initData() {
-        List<ChestModel> rawList = new ArrayList<>(DataInstance.instance.getChestList());
-        gridList = new ArrayList<>(rawList);
+        gridList = new ArrayList<>(DataInstance.instance.getChestList());
         gridArenaList = DataInstance.instance.getArenaDefineLists();
     }
 
@@ -67,7 +66,7 @@ public class FragmentShop extends Fragment {
     public void onResume() {
         super.onResume();
         // The arena image is reloaded on every resume so it matches the stored arena index.
-        ArenaModel arenaModel = (ArenaModel) DataInstance.instance.getArenaDefineLists().get(SPInstance.instance.getArenaIndex());
+        ArenaModel arenaModel = DataInstance.instance.getArenaDefineLists().get(SPInstance.instance.getArenaIndex());
         Glide.with(this).load(arenaModel.gotArenaImage()).into(arenaIV);
     }
 
@@ -110,7 +109,7 @@ public class FragmentShop extends Fragment {
                 if (position != 0) {
                     SPInstance.instance.setArenaIndex(position);
                     // 修改图片
-                    ArenaModel arenaModel = (ArenaModel) DataInstance.instance.getArenaDefineLists().get(SPInstance.instance.getArenaIndex());
+                    ArenaModel arenaModel = DataInstance.instance.getArenaDefineLists().get(SPInstance.instance.getArenaIndex());
                     Glide.with(getActivity()).load(arenaModel.gotArenaImage()).into(arenaIV);
                     show(true);
                 }

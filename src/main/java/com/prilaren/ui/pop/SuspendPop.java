@@ -2,6 +2,7 @@ package com.prilaren.ui.pop;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class SuspendPop extends PopupWindow {
         setTouchable(true);
         setOutsideTouchable(true);
         // A non-null background lets outside touches and back presses dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -52,7 +52,6 @@ public class PossesModel {
      */
     public int gotPossesCardNum(){
         int sum = 0;
-        List<CardModel> list = new ArrayList<>();
         for (Map.Entry<String, PossesCard> entry : cards.entrySet()) {
             sum += entry.getValue().num;
         }
